@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK's initialisation-complete callback.
+package e.c.b.a.a.x;
+
+public interface c_2
+{
+    void a(b status);
+}
