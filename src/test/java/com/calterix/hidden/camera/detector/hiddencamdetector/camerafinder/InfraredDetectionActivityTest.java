@@ -96,12 +96,17 @@ public class InfraredDetectionActivityTest
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void surfaceCreatedOpensTheCameraAndStartsThePreview()
+    void openCameraWithPermission()
     {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         createSurface();
         runCallbacks();
+    }
+
+    @Test
+    public void surfaceCreatedOpensTheCameraAndStartsThePreview()
+    {
+        openCameraWithPermission();
 
         assertNotNull(activity.cameraDevice);
         assertNotNull(activity.captureSession);
@@ -125,9 +130,7 @@ public class InfraredDetectionActivityTest
     @Test
     public void zoomSetsTheCropRegionAndResendsTheRequest()
     {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        createSurface();
-        runCallbacks();
+        openCameraWithPermission();
 
         activity.zoomSeekBar.setProgress(5);
         assertEquals(new Rect(584, 432, 3416, 2568), RecordingSession.repeating.get(CaptureRequest.SCALER_CROP_REGION));
@@ -136,9 +139,7 @@ public class InfraredDetectionActivityTest
     @Test
     public void surfaceDestroyedClosesTheCamera()
     {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        createSurface();
-        runCallbacks();
+        openCameraWithPermission();
         CameraDevice camera = activity.cameraDevice;
 
         activity.surfaceDestroyed(activity.surfaceHolder);
