@@ -86,6 +86,7 @@ public class InfraredDetectionActivity extends j implements SurfaceHolder.Callba
         @Override
         public void onError(CameraDevice camera, int error)
         {
+            camera.close();
             Toast.makeText(getApplicationContext(), "camera failed to open", Toast.LENGTH_SHORT).show();
         }
     };
@@ -145,9 +146,10 @@ public class InfraredDetectionActivity extends j implements SurfaceHolder.Callba
                     float maxZoom = (characteristics .get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)) * 10;
                     Rect  true_rect = characteristics .get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
 
-                    // A crop is applied only while zoom stays within the device maximum. Otherwise
-                    // rect stays null and nothing is sent.
-                    if (zoom <= maxZoom && zoom > 1)
+                    // A crop is applied only while zoom stays within the device maximum. Zoom 10,
+                    // the minimum, is 1x and restores the full frame. Otherwise rect stays null and
+                    // nothing is sent.
+                    if (zoom <= maxZoom && zoom > 10)
                     {
                         int minW = (int) (true_rect.width() / maxZoom);
                         int minH = (int) (true_rect.height() / maxZoom);
@@ -171,7 +173,7 @@ public class InfraredDetectionActivity extends j implements SurfaceHolder.Callba
 
                     }
 
-                    else if (zoom == 0)
+                    else if (zoom == 10)
                     {
                         rect = new Rect(0, 0, true_rect.width(), true_rect.height());
                     }
@@ -283,7 +285,8 @@ public class InfraredDetectionActivity extends j implements SurfaceHolder.Callba
 
 
     /**
-     * Releases the camera with the surface; the next surfaceCreated opens it again.
+     * Releases the camera and its handler thread with the surface; the next surfaceCreated starts
+     * both again.
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceholder)
@@ -293,5 +296,6 @@ public class InfraredDetectionActivity extends j implements SurfaceHolder.Callba
             cameraDevice.close();
             cameraDevice = null;
         }
+        backgroundHandler.getLooper().quitSafely();
     }
 }

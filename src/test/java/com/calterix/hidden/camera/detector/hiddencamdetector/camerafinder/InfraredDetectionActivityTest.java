@@ -134,6 +134,10 @@ public class InfraredDetectionActivityTest
 
         activity.zoomSeekBar.setProgress(5);
         assertEquals(new Rect(584, 432, 3416, 2568), RecordingSession.repeating.get(CaptureRequest.SCALER_CROP_REGION));
+
+        // Back at the minimum the whole frame shows again.
+        activity.zoomSeekBar.setProgress(0);
+        assertEquals(new Rect(0, 0, 4000, 3000), RecordingSession.repeating.get(CaptureRequest.SCALER_CROP_REGION));
     }
 
     @Test
