@@ -2,6 +2,7 @@ package com.calterix.hidden.camera.detector.hiddencamdetector.camerafinder;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -16,12 +17,10 @@ import android.widget.ImageButton;
 
 import com.detector.hidden.camera.finder.app.core.util.AppUtils;
 
-import d.b.c.j;
-
 /**
  * Exit screen. The home button animates in first, then the other buttons are revealed and fly out.
  */
-public class BackActivity extends j
+public class BackActivity extends Activity
 {
     public ImageButton homeButton, privacyButton, rateButton, shareButton, moreButton, exitButton;
     public Animation homeButtonAnimation, throwAnimation;

@@ -1,6 +1,7 @@
 package com.calterix.hidden.camera.detector.hiddencamdetector.camerafinder;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
@@ -26,15 +27,13 @@ import com.detector.hidden.camera.finder.app.core.CameraSessionCallback;
 import com.detector.hidden.camera.finder.app.core.TipsButtonListener;
 import com.detector.hidden.camera.finder.app.core.util.AppUtils;
 
-import d.b.c.j;
-
 import java.util.Arrays;
 
 /**
  * Shows camera "0" preview on a SurfaceView, with a seek bar that zooms by setting a crop region.
  * The camera opens when the surface is created and closes when it is destroyed.
  */
-public class InfraredDetectionActivity extends j implements SurfaceHolder.Callback {
+public class InfraredDetectionActivity extends Activity implements SurfaceHolder.Callback {
 
     public CaptureRequest.Builder requestBuilder;
     public Handler backgroundHandler, mainHandler;

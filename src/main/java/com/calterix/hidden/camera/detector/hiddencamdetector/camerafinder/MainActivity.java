@@ -1,5 +1,6 @@
 package com.calterix.hidden.camera.detector.hiddencamdetector.camerafinder;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,13 +30,11 @@ import com.detector.hidden.camera.finder.app.core.RadiationButtonListener;
 import com.detector.hidden.camera.finder.app.core.TipsButtonListener;
 import com.detector.hidden.camera.finder.app.core.util.AppUtils;
 
-import d.b.c.j;
-
 /**
  * On first launch a non-cancelable privacy dialog is shown. The main layout and button listeners
  * are set up only once acceptance is stored.
  */
-public class MainActivity extends j implements SensorEventListener
+public class MainActivity extends Activity implements SensorEventListener
 {
     /**
      * @param privacyAccepted  set once the privacy policy has been accepted

@@ -1,5 +1,6 @@
 package com.calterix.hidden.camera.detector.hiddencamdetector.camerafinder;
 
+import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -8,12 +9,10 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import d.b.c.j;
-
 /**
  * Shows the strength of the magnetic field around the device, in µT, live from the magnetometer.
  */
-public class RadiationDetectionActivity extends j implements SensorEventListener
+public class RadiationDetectionActivity extends Activity implements SensorEventListener
 {
     public SensorManager sensorManager;
     public Sensor magnetometer;
