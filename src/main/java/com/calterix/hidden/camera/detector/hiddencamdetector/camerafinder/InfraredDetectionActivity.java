@@ -258,9 +258,9 @@ public class InfraredDetectionActivity extends Activity implements SurfaceHolder
 
         try
         {
-            if (d.i.c.a.a(InfraredDetectionActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+            if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
             {
-                d.i.b.a.c(InfraredDetectionActivity.this, new String[] {Manifest.permission.CAMERA}, 1);
+                requestPermissions(new String[] {Manifest.permission.CAMERA}, 1);
             }
 
             else
