@@ -34,9 +34,9 @@ public class BackActivity extends Activity
         AppUtils.clickCount++;
         if (AppUtils.clickCount == 2)
         {
-            d.i.b.c_2.D(BackActivity.this);
+            finish();
         } else {
-            d.i.b.c_2.D(BackActivity.this);
+            finish();
         }
     }
 
@@ -141,9 +141,9 @@ public class BackActivity extends Activity
 
                 if (AppUtils.clickCount == 2)
                 {
-                    d.i.b.c_2.D(BackActivity.this);
+                    finish();
                 } else {
-                    d.i.b.c_2.D(BackActivity.this);
+                    finish();
                 }
             }
         });
