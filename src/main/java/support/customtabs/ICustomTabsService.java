@@ -12,9 +12,9 @@ import android.os.RemoteException;
  */
 public interface ICustomTabsService extends IInterface {
 
-    boolean newSession(ICustomTabsCallback arg2) throws RemoteException;
+    boolean newSession(ICustomTabsCallback session) throws RemoteException;
 
-    boolean warmup(long arg2) throws RemoteException;
+    boolean warmup(long flags) throws RemoteException;
 
     abstract class Stub extends Binder implements ICustomTabsService
     {
