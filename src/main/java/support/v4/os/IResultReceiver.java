@@ -42,10 +42,10 @@ public interface IResultReceiver extends IInterface
                     data.enforceInterface("android.support.v4.os.IResultReceiver");
                     int _result = data.readInt();
                     // A zero flag means a null Bundle and no Bundle bytes follow.
-                    Bundle _data = data.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(data) : null;
+                    Bundle _data = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
                     // The only implementation is the receiver nested in ResultReceiver; deliver to its owner
                     ResultReceiver.MyResultReceiver receiver = (ResultReceiver.MyResultReceiver) this;
-                    receiver.this$0.onReceiveResult(_result, _data);
+                    receiver.owner.onReceiveResult(_result, _data);
                     return true;
             }
             // Unknown codes fall through to the default Binder handling.

@@ -17,15 +17,15 @@ public class ResultReceiver
 
 
     /**
-     * The binder side of a ResultReceiver: IResultReceiver.Stub delivers each result to this$0.
+     * The binder side of a ResultReceiver: IResultReceiver.Stub delivers each result to its owner.
      */
     public static class MyResultReceiver extends IResultReceiver.Stub
     {
-        public final ResultReceiver this$0;
+        public final ResultReceiver owner;
 
         public MyResultReceiver(ResultReceiver owner)
         {
-            this$0 = owner;
+            this.owner = owner;
         }
     }
 }
