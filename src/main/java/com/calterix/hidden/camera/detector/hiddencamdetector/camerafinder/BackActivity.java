@@ -82,16 +82,16 @@ public class BackActivity extends Activity
         rateAnimatorSet = new AnimatorSet();
         // getX() and getY() are read in onCreate, before layout has placed the view, and serve as
         // the explicit start values.
-        ObjectAnimator rotateY = ObjectAnimator.ofFloat(rateButton, "translationY", rateButton.getY(), dpToPx(-45, BackActivity.this));
-        ObjectAnimator rotateX = ObjectAnimator.ofFloat(rateButton, "translationX", rateButton.getX(), dpToPx(90, BackActivity.this));
-        rateAnimatorSet.playTogether(rotateX, rotateY);
+        ObjectAnimator transY = ObjectAnimator.ofFloat(rateButton, "translationY", rateButton.getY(), dpToPx(-45, BackActivity.this));
+        ObjectAnimator transX = ObjectAnimator.ofFloat(rateButton, "translationX", rateButton.getX(), dpToPx(90, BackActivity.this));
+        rateAnimatorSet.playTogether(transX, transY);
         rateAnimatorSet.setInterpolator(new LinearInterpolator());
         rateAnimatorSet.setDuration(300);
 
         shareAnimatorSet = new AnimatorSet();
-        rotateY = ObjectAnimator.ofFloat(shareButton, "translationY", shareButton.getY(), dpToPx(60, BackActivity.this));
-        rotateX = ObjectAnimator.ofFloat(shareButton, "translationX", shareButton.getX(), dpToPx(-70, BackActivity.this));
-        shareAnimatorSet.playTogether(rotateX, rotateY);
+        transY = ObjectAnimator.ofFloat(shareButton, "translationY", shareButton.getY(), dpToPx(60, BackActivity.this));
+        transX = ObjectAnimator.ofFloat(shareButton, "translationX", shareButton.getX(), dpToPx(-70, BackActivity.this));
+        shareAnimatorSet.playTogether(transX, transY);
         shareAnimatorSet.setInterpolator(new LinearInterpolator());
         shareAnimatorSet.setDuration(300);
 
