@@ -167,7 +167,7 @@ public class BackActivity extends Activity
 
                 // Shares plain text holding the app name and a store link built from this package
                 // name.
-                Intent i=new Intent(android.content.Intent.ACTION_SEND);
+                Intent i=new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
                 i.putExtra(Intent.EXTRA_TEXT,
                         "Let me recommend you this application\n\n"+
@@ -185,17 +185,14 @@ public class BackActivity extends Activity
             {
                 AppUtils.clickCount++;
 
-                Context mContext = BackActivity.this;
-
-
-                String pkgName = mContext.getPackageName().toString();
+                String pkgName = getPackageName();
                 // The market scheme needs a store app. Without one, ActivityNotFoundException
                 // switches to the web URL.
                 try {
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW,
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + pkgName)));
                 } catch (ActivityNotFoundException e) {
-                mContext.startActivity(new Intent(Intent.ACTION_VIEW,
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id=" + pkgName)));
                 }
             }
